@@ -26,7 +26,7 @@ import com.otaliastudios.cameraview.CameraView;
  */
 public class CheckActivity extends Activity {
 
-    public static final String BaseUrl = "https://api.facecheck.example/gateway/manage/api";
+    public static final String BaseUrl = System.getProperty("facecheck.baseUrl", "https://api.facecheck.example/gateway/manage/api");
 
     //    人脸验证接口
     public static final String FaceCheck = BaseUrl + "/recognition/checkFace";
@@ -317,8 +317,7 @@ public class CheckActivity extends Activity {
     }
 
     private void upload(String img, HttpResponseListener listener) {
-        // This posts to the check endpoint, not FaceUpload.
-        post(FaceCheck, img, listener);
+        post(FaceUpload, img, listener);
     }
 
     private void compare(String img, HttpResponseListener listener) {
