@@ -42,6 +42,7 @@ public class CheckActivity extends Activity {
     private CameraView cameraView;
     private TextView tipTextView;
     private TextView timeTextView;
+    private AlertDialog alertDialog;
 
     /**
      * Request code 1002 must match the case in FaceCheck.onActivityResult, or the result never
@@ -214,8 +215,6 @@ public class CheckActivity extends Activity {
                             @Override
                             public void onFail(String msg) {
 
-                                // This is unreachable as shown, because post never calls onFail
-                                // and retries instead.
                                 Intent intent = new Intent();
                                 intent.putExtra("result", false);
                                 intent.putExtra("msg", msg);
@@ -271,8 +270,7 @@ public class CheckActivity extends Activity {
     }
 
     /**
-     * The image and type are captured once into the body, so every retry sends exactly the same
-     * request.
+     * The image and type are captured once into the body before the request thread starts.
      */
     private void post(String urlString, String img, HttpResponseListener listener) {
         JSONObject params = new JSONObject();
@@ -288,7 +286,7 @@ public class CheckActivity extends Activity {
                     JSONObject result = JSONObject.parseObject(Http.post(urlString, paramString));
                     Integer code = result.getInteger("code");
                     // Unboxing throws if the reply has no "code"; the catch below then treats that
-                    // like any other failure and retries.
+                    // like any other failure.
                     if (code == 200) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -297,16 +295,20 @@ public class CheckActivity extends Activity {
                             }
                         });
                     } else {
-                        // Any code other than 200 starts a new thread with the same request, with
-                        // no delay and no limit, until one succeeds.
-                        CheckActivity.this.post(urlString, img, listener);
+                        // Any code other than 200 fails with the server's reply as its message.
+                        throw new IllegalStateException(result.toJSONString());
                     }
 
                 } catch (Exception e) {
                     Log.d("相机", "请求异常" + e.getMessage());
-                    // Exceptions such as network errors or bad JSON retry the same way; the
-                    // listener's onFail is never reached from here.
-                    CheckActivity.this.post(urlString, img, listener);
+                    // Exceptions such as network errors or bad JSON reach the listener's onFail,
+                    // on the UI thread like onSuccess.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onFail(e.getMessage());
+                        }
+                    });
                 }
             }
         }).start();
@@ -325,13 +327,16 @@ public class CheckActivity extends Activity {
     }
 
     private void showAlert(String msg) {
-        new AlertDialog.Builder(this)
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
+        alertDialog = new AlertDialog.Builder(this)
                 .setMessage(msg)
                 .show();
     }
 
     /**
-     * onSuccess is always called on the UI thread with the reply's "data" object.
+     * Both are always called on the UI thread; onSuccess gets the reply's "data" object.
      */
     interface HttpResponseListener {
         void onSuccess(JSONObject result);
@@ -370,6 +375,9 @@ public class CheckActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         cameraView.destroy();
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
     }
 
 }

@@ -34,6 +34,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -133,6 +135,30 @@ public class CheckActivityTest {
             replies.add(shadowOf((AlertDialog) dialog).getMessage().toString());
         }
         assertEquals(Arrays.asList("{\"check\":true}", "{\"check\":false}", "{\"check\":true}"), replies);
+    }
+
+    @Test
+    public void aRefusedUploadReachesJsAsAFailure() throws Exception {
+        int port = server.getAddress().getPort();
+        server.stop(0);
+        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        refusing.createContext("/", exchange -> {
+            boolean checkFace = exchange.getRequestURI().getPath().equals(URI.create(CheckActivity.FaceCheck).getPath());
+            byte[] reply = (checkFace ? "{\"code\":200,\"data\":{\"check\":true,\"isFirst\":true}}" : "{\"code\":500}")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        refusing.start();
+        try {
+            pictures(face(Color.RED));
+            JSONObject js = check("refused");
+            assertEquals(Arrays.asList(false, "{\"code\":500}"), Arrays.asList(js.get("result"), js.get("msg")));
+        } finally {
+            refusing.stop(0);
+            server = FaceServer.start(port);
+        }
     }
 
     @Test
