@@ -69,7 +69,7 @@ public class CheckActivity extends Activity {
             @Override
             public void onCameraOpened(CameraOptions options) {
 //                相机打开成功
-                startCamera();
+                takePicture();
             }
 
             @Override
@@ -146,7 +146,7 @@ public class CheckActivity extends Activity {
 
     }
 
-    private void startCamera() {
+    private void takePicture() {
         cameraView.capturePicture();
     }
 
@@ -182,7 +182,7 @@ public class CheckActivity extends Activity {
                             tipTextView.setText("验证失败，请对准摄像头");
                         }
                     });
-                    startCamera();
+                    takePicture();
                 } else {
                     Log.d("相机", "检测到人脸， isFirst：" + isFirst);
 
@@ -208,7 +208,7 @@ public class CheckActivity extends Activity {
                                     CheckActivity.this.setResult(1002, intent);
                                     CheckActivity.this.finish();
                                 } else {
-                                    startCamera();
+                                    takePicture();
                                 }
                             }
 
@@ -238,7 +238,7 @@ public class CheckActivity extends Activity {
                                     CheckActivity.this.setResult(1002, intent);
                                     CheckActivity.this.finish();
                                 } else {
-                                    startCamera();
+                                    takePicture();
                                 }
                             }
 
@@ -264,7 +264,7 @@ public class CheckActivity extends Activity {
                         tipTextView.setText("验证失败，请对准摄像头");
                     }
                 });
-                startCamera();
+                takePicture();
             }
         });
     }
